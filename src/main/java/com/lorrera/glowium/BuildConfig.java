@@ -1,0 +1,5 @@
+package com.lorrera.glowium;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,40 @@
+package com.lorrera.glowium.soundmanagers;
+
+import java.util.Random;
+
+public class EnglishSoundsManager implements SoundsPlayer {
+    SoundsManager base = null;
+    protected int lastValue = 0;
+
+    public EnglishSoundsManager(SoundsManager base) {
+        super();
+        this.base = base;
+    }
+
+    public void complete() {
+        if (base.soundOn) {
+
+            int seek = 0;
+            if (base.themeManager.index < 4)
+                seek = 0;
+            else
+                seek = 14;
+
+            Random r = new Random();
+            int value = 0;
+            while (lastValue == value)
+                value = r.nextInt(6) + 1;
+
+            if (value > 7)
+                value = 7;
+
+            base.play(value + seek);
+        }
+    }
+
+    public void click() {
+        if (base.soundOn)
+            base.play(0);
+    }
+
+}
