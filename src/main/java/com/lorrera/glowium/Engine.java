@@ -35,8 +35,8 @@ public class Engine{
 	public void restart(){
 		isWon = false;
 		level.loadLevel(context, gameData.currentLevel);
-		// Scale 0 means the screen size is not yet known, and 1 needs no change.
-		if(gameData.scaleX != 0 && gameData.scaleX != 1){
+		// Scale 0 means the screen size is not yet known, and scales of 1 need no change.
+		if(gameData.scaleX != 0 && (gameData.scaleX != 1 || gameData.scaleY != 1)){
 			adjustNodesCoords();
 		}
 		//we use this to know which node is free or not
