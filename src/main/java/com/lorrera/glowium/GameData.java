@@ -66,7 +66,8 @@ public class GameData{
 		
 		editor.putBoolean(prefix+"soundOn", soundOn);
 		editor.putBoolean(prefix+"vibrationOn", vibrationOn);
-		editor.putBoolean(prefix+"wasRated", wasRated);
+		// Prompt stores a rating straight into the settings; it is kept, not overwritten.
+		editor.putBoolean(prefix+"wasRated", wasRated || settings.getBoolean(prefix + "wasRated", false));
 		
 		editor.putInt(prefix+"openedLevels", openedLevels);
 		editor.putInt(prefix+"currentLevel", currentLevel);
