@@ -1,7 +1,6 @@
 package com.lorrera.glowium;
 
 import static com.lorrera.glowium.GlowiumStart.launch;
-import static com.lorrera.glowium.GlowiumStart.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -26,18 +25,19 @@ public class HelpTest {
 	}
 
 	@Test
-	public void helpSolvesEveryShippedLevel() throws Exception {
-		settings().edit().putInt("g0_openedLevels", 10).commit();
-		GlowiumActivity activity = launch().get();
-		for (int level = 1; level <= 10; level++) {
-			assertEquals(level, activity.engine.gameData.currentLevel);
-			assertTrue(activity.engine.hasErrors);
-			activity.helpPressed();
-			awaitAnimation(activity);
-			assertFalse("level " + level, activity.engine.hasErrors);
-			activity.closeHelpPressed();
-			activity.rightPressed();
-			awaitAnimation(activity);
+	public void everyShippedLevelStartsWithAMistakeAndItsSolutionSolvesIt() {
+		Engine engine = launch().get().engine;
+		for (int level = 1; level <= engine.gameData.totalLevels; level++) {
+			engine.gameData.currentLevel = level;
+			engine.restart();
+			assertTrue("level " + level, engine.hasErrors);
+			HelpAnimationManager help = new HelpAnimationManager();
+			help.engine = engine;
+			help.prepareAnimation();
+			for (int ticks = 0; !help.tick(); ticks++) {
+				assertTrue("level " + level, ticks < 10000);
+			}
+			assertFalse("level " + level, engine.hasErrors);
 		}
 	}
 
