@@ -2,6 +2,7 @@ package com.lorrera.glowium;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -365,17 +366,25 @@ public class GlowiumActivity extends Activity {
 
 	void moreGamesPressed() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:\"ExampleStudio\""));
-		startActivity(intent);
+		openStoreLink(intent);
 	}
 	
 	void glowPuzzlePressed() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.glosculptor.glowpuzzle"));
-		startActivity(intent);
+		openStoreLink(intent);
 	}
 
 	void officeStoryPressed() {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.ads.ads"));
-		startActivity(intent);
+		openStoreLink(intent);
+	}
+
+	/** Opens a store link; without an app that handles it, nothing opens. */
+	private void openStoreLink(Intent intent) {
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+		}
 	}
 	
 	public class AdManager extends AdListener {
@@ -865,10 +874,16 @@ public class GlowiumActivity extends Activity {
 		// save theme and so on
 		engine.gameData.themeIndex = themeManager.index;
 		engine.gameData.saveSettings();
-        // A running animation timer is stopped when the activity leaves the screen. Settings,
-        // including the current theme, are saved before that.
-        if (animationStarted && timer != null)
+        // A running animation timer is stopped when the activity leaves the screen, and the canvas
+        // and animationStarted are reset as the arrows do, so later wins, restarts and help are
+        // not ignored. Settings, including the current theme, are saved before that.
+        if (animationStarted && timer != null) {
         	timer.cancel();
+        	animationStarted = false;
+        	gameView.canvasRotation = 0;
+        	gameView.canvasScaleX = 1;
+        	gameView.canvasScaleY = 1;
+        }
 		EasyTracker.getInstance(this).activityStop(this);
 	}
 	

@@ -92,17 +92,21 @@ public class Level {
             int len = 0;
             // A single read of at most 2048 chars; longer files are cut off there. An empty asset
             // makes len -1 and subSequence throws.
-            len = inReader.read(buf);
+            try {
+                len = inReader.read(buf);
+            } finally {
+                inReader.close();
+            }
             
             String text = new String(buf);
             text = text.subSequence(0, len).toString();
             
             String[] rows = null;
-            // Section headers are matched exactly, so a trailing "\r" on a header row makes it not
-            // match; data rows strip "\r" themselves.
+            // Section headers are matched exactly once "\r" is stripped, as data rows strip it too,
+            // so files with Windows line ends load.
             rows = text.split("\n");
             for (int i=0; i<rows.length; i++) {
-                String line = rows[i];
+                String line = rows[i].replace("\r", "");
                 if (line.equals("nodes")){
                     i = loadNodes(rows, i+1);
                 }
@@ -134,8 +138,11 @@ public class Level {
             try {
                 FileWriter fstream = new FileWriter(file);
                 BufferedWriter out = new BufferedWriter(fstream);
-                saveToFile(out);
-                out.close();
+                try {
+                    saveToFile(out);
+                } finally {
+                    out.close();
+                }
                 ad.setMessage("Saved to file:" + extStorageDirectory + "/g0_level"  + Integer.toString(index) + ".txt");
                 ad.show(); 
             } catch (FileNotFoundException e) {

@@ -2,6 +2,7 @@ package com.lorrera.glowium;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -34,12 +35,15 @@ public class Prompt{
 		        	   final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(activity);
 		        	   SharedPreferences.Editor editor = settings.edit();
 		        	   // Stored before opening the store page so the prompt stays suppressed even
-		        	   // if the launch fails.
+		        	   // if the launch fails, as it does when no app handles the store link.
 		        	   editor.putBoolean("g0_wasRated", true);
 		        	   editor.commit();
 		        	   Intent intent = new Intent(Intent.ACTION_VIEW, 
 		   	            		Uri.parse("market://details?id=com.lorrera.glowium"));
-		   	   		   activity.startActivity(intent);
+		        	   try {
+		        	   	activity.startActivity(intent);
+		        	   } catch (ActivityNotFoundException e) {
+		        	   }
 		           }
 		       })
 		       .setNegativeButton(activity.getString(R.string.g0_remind),

@@ -80,9 +80,9 @@ public class SoundManager {
 		if (!useRussia()){
 			// Picks 1..6 and never repeats the previous value. Sound 7 is only reachable in
 			// cycling mode, and repeat-avoidance holds only when lastValue is 1..6.
-			while (lastValue == value){
+			do {
 				value = r.nextInt(6)+1; 
-			}
+			} while (lastValue == value);
 		}
 		else{
 			// Cycles 1..7 in order, wrapping 7 back to 1.

@@ -3,6 +3,7 @@ package com.lorrera.glowium;
 import static com.lorrera.glowium.GlowiumStart.drag;
 import static com.lorrera.glowium.GlowiumStart.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.ListView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -92,6 +94,17 @@ public class DialogsTest {
 		assertEquals("market://details?id=com.ads.ads", opened(activity));
 		tap(0);
 		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void withNoStoreAppTheQuitDialogsStoreRowsJustClose() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		GlowiumActivity activity = launch().get();
+		for (int row = 2; row <= 4; row++) {
+			activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			tap(row);
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		}
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static com.lorrera.glowium.GlowiumStart.drag;
 import static com.lorrera.glowium.GlowiumStart.launch;
 import static com.lorrera.glowium.GlowiumStart.settings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +78,18 @@ public class NavigationTest {
 		activity.constructorPressed();
 		activity.refreshButton.performClick();
 		assertEquals(0, activity.engine.level.nodes.size());
+	}
+
+	@Test
+	public void aStopDuringAnAnimationLeavesHelpWorkingOnReturn() {
+		settings().edit().putInt("g0_openedLevels", 2).commit();
+		ActivityController<GlowiumActivity> controller = launch();
+		GlowiumActivity activity = controller.get();
+		activity.rightPressed();
+		assertTrue(activity.animationStarted);
+		controller.pause().stop().restart().start().resume();
+		assertFalse(activity.animationStarted);
+		activity.helpButton.performClick();
+		assertTrue(activity.helpShown);
 	}
 }

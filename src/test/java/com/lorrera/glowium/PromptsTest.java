@@ -3,6 +3,7 @@ package com.lorrera.glowium;
 import static com.lorrera.glowium.GlowiumStart.launch;
 import static com.lorrera.glowium.GlowiumStart.settings;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -33,6 +34,13 @@ public class PromptsTest {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("appbrain_settings", Context.MODE_PRIVATE).edit();
 	}
 
+	/** The remote settings of a newer version, with all the prompt's texts. */
+	private static void offerAnUpdate() {
+		remote().putString("lastest_version", "2").putString("update_prompt_title_en", "Update")
+				.putString("update_prompt_text_en", "A new version").putString("update_prompt_link", "market://details?id=update")
+				.putString("update_prompt_yes_en", "Yes").putString("update_prompt_no_en", "No").commit();
+	}
+
 	/** Starts the game as its launch-th launch, at level 1 of 2, and moves right. */
 	private static ActivityController<GlowiumActivity> rightMoveOnLaunch(int launch) {
 		settings().edit().putInt("g0_launchCounter", launch - 1).putInt("g0_currentLevel", 1).putInt("g0_openedLevels", 2).commit();
@@ -45,9 +53,13 @@ public class PromptsTest {
 		return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
 	}
 
-	private static String yes(GlowiumActivity activity) {
+	private static void clickYes() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		ShadowLooper.idleMainLooper();
+	}
+
+	private static String yes(GlowiumActivity activity) {
+		clickYes();
 		return shadowOf(activity).getNextStartedActivity().getData().toString();
 	}
 
@@ -86,9 +98,7 @@ public class PromptsTest {
 
 	@Test
 	public void updatePromptShowsANewerNumericVersion() {
-		remote().putString("lastest_version", "2").putString("update_prompt_title_en", "Update")
-				.putString("update_prompt_text_en", "A new version").putString("update_prompt_link", "market://details?id=update")
-				.putString("update_prompt_yes_en", "Yes").putString("update_prompt_no_en", "No").commit();
+		offerAnUpdate();
 		GlowiumActivity activity = rightMoveOnLaunch(5).get();
 		assertEquals("Update", title());
 		assertEquals("market://details?id=update", yes(activity));
@@ -96,5 +106,28 @@ public class PromptsTest {
 		remote().putString("lastest_version", "2b").commit();
 		rightMoveOnLaunch(5);
 		assertEquals("Welcome to Glowium", title());
+	}
+
+	@Test
+	public void withNoStoreAppTheYesButtonsLeaveTheGameRunning() {
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		rightMoveOnLaunch(3);
+		assertEquals("Enjoying Glowium?", title());
+		clickYes();
+		assertTrue(settings().getBoolean("g0_wasRated", false));
+
+		remote().putString("promoted_game_id", "7").putString("promoted_title_en", "New game")
+				.putString("promoted_message_en", "Try it").putString("promoted_link", "market://details?id=new.game")
+				.putString("promoted_yes_en", "Yes").putString("promoted_no_en", "No").commit();
+		settings().edit().putInt("g0_runCounter", 3).commit();
+		rightMoveOnLaunch(1);
+		assertEquals("New game", title());
+		clickYes();
+		assertEquals(7, settings().getInt("g0_lastGamePromoted", -1));
+
+		offerAnUpdate();
+		rightMoveOnLaunch(5);
+		assertEquals("Update", title());
+		clickYes();
 	}
 }

@@ -1,6 +1,7 @@
 package com.lorrera.glowium.services;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -62,7 +63,10 @@ public class UpdatePrompt {
 	   .setPositiveButton(yes, new DialogInterface.OnClickListener() {
 	       public void onClick(DialogInterface dialog, int id) {
 	    	   Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-	    	   context.startActivity(i);
+	    	   try {
+	    		   context.startActivity(i);
+	    	   } catch (ActivityNotFoundException e) {
+	    	   }
 	       }
 	   })
 	   .setNegativeButton(no, new DialogInterface.OnClickListener() {

@@ -22,11 +22,13 @@ public class EnglishSoundsManager implements SoundsPlayer {
 
             Random r = new Random();
             int value = 0;
-            while (lastValue == value)
+            do
                 value = r.nextInt(6) + 1;
+            while (lastValue == value);
 
             if (value > 7)
                 value = 7;
+            lastValue = value;
 
             base.play(value + seek);
         }

@@ -5,13 +5,17 @@ import static com.lorrera.glowium.GlowiumStart.launch;
 import static com.lorrera.glowium.GlowiumStart.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.SoundPool;
 import android.widget.Button;
 
 import com.lorrera.glowium.GlowiumActivity;
 import com.lorrera.glowium.R;
+import com.lorrera.glowium.SoundManager;
+import com.lorrera.glowium.ThemeManager;
 
 import java.util.Arrays;
 import java.util.List;
@@ -19,9 +23,11 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,16 +46,20 @@ public class SoundTest {
 
 	/** The one win sound played since the last call, or -1 when none played. */
 	private static int played(GlowiumActivity activity) {
+		return played(pool(activity));
+	}
+
+	private static int played(ShadowSoundPool pool) {
 		int found = -1;
 		for (List<Integer> set : Arrays.asList(ENGLISH, RUSSIAN, MEME)) {
 			for (int sound : set) {
-				if (pool(activity).wasResourcePlayed(sound)) {
+				if (pool.wasResourcePlayed(sound)) {
 					assertEquals(-1, found);
 					found = sound;
 				}
 			}
 		}
-		pool(activity).clearPlayed();
+		pool.clearPlayed();
 		return found;
 	}
 
@@ -97,5 +107,20 @@ public class SoundTest {
 		activity.sounds.complete();
 		int sound = played(activity);
 		assertTrue(RUSSIAN.contains(sound) || MEME.contains(sound));
+	}
+
+	@Test
+	public void theOlderSoundManagerPicksANewEnglishWinSoundEachTime() {
+		SoundManager manager = new SoundManager(RuntimeEnvironment.getApplication());
+		manager.themeManager = new ThemeManager();
+		ShadowSoundPool pool = shadowOf((SoundPool) ReflectionHelpers.getField(manager, "soundPool"));
+		int last = -1;
+		for (int i = 0; i < 10; i++) {
+			manager.complete();
+			int sound = played(pool);
+			assertTrue(ENGLISH.subList(0, 6).contains(sound));
+			assertNotEquals(last, sound);
+			last = sound;
+		}
 	}
 }
