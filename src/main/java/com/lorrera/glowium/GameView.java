@@ -21,7 +21,7 @@ public class GameView extends View {
 	protected static Bitmap nodeRed = null;
 	protected static Bitmap nodeMagenta = null;
 
-	Bitmap freeNode = null;;
+	Bitmap freeNode = null;
 	Bitmap selectedNode = null;
 	Bitmap completedNode = null;
 	Bitmap mistakeNode = null;
@@ -83,7 +83,6 @@ public class GameView extends View {
 	}
 
 
-	// @scale_puzzles_if_needed
 	private void scalePuzzlesIfNeeded() {
 		// A scaleX of 0 means the game coordinates have not yet been fitted to this view. Fitting
 		// needs the view's measured width and height, so it runs from the first draw rather than
@@ -96,7 +95,6 @@ public class GameView extends View {
 	}
 
 	
-	// @draw_nodes
 	private void drawNodes(Canvas canvas) {
 			// Lock on the same list objects that other threads change. Without the lock, iterating
 			// while nodes or connections are added could fail mid-draw.
@@ -123,7 +121,6 @@ public class GameView extends View {
 	}
 
 	
-	// @draw_target_nodes
 	private void drawTargetNodes(Canvas canvas) {	
 		synchronized (engine.level.nodes) {
 			for (Node n : engine.level.nodes) {				
@@ -133,7 +130,6 @@ public class GameView extends View {
 	}
 
 	
-	// @draw_lines
 	private void drawLines(Canvas canvas) {
 		synchronized (engine.level.connections) {
 			for (Connection c : engine.level.connections) {				
@@ -154,7 +150,6 @@ public class GameView extends View {
 	}
 
 	
-	// @draw_target_lines
 	private void drawTargetLines(Canvas canvas) {
 		synchronized (engine.level.targetConnections) {
 			for (Connection c : engine.level.targetConnections) {				
@@ -169,7 +164,6 @@ public class GameView extends View {
 		}		
 	}
 	
-	// On_touch_event
 	@Override 
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean processed = true;
@@ -220,7 +214,6 @@ public class GameView extends View {
         return processed;    
 	}		
 	
-	// @pic_constructor_touch_event
 	Node firstNode = null;
 	
 	public boolean onConstructorTouchEvent(MotionEvent event) {
@@ -252,7 +245,6 @@ public class GameView extends View {
 	}
 	
 
-	// #mix_phase_handler
     public Connection lastAddedConnection = null;
     
     void mixPhaseHandler(MotionEvent event) {
@@ -296,7 +288,6 @@ public class GameView extends View {
     }
     
     
-	// @try_add_connection
 	void tryAddConnection(float x,  float y) {
 		// This works in two taps. The first tap picks and highlights a start node. The second tap,
 		// on a different node, completes the link. Taps on empty space are ignored and keep the
@@ -332,7 +323,6 @@ public class GameView extends View {
 
 
 	
-	// @add_node
 	void addNode(float x,  float y) {
 		activity.engine.level.nodes.add(new Node(x, y));
 	}
@@ -348,7 +338,6 @@ public class GameView extends View {
 	}
 
 
-	// @load_resources
 	protected void loadRecources(Context context) {
 		nodeBlue = BitmapFactory.decodeResource(context.getResources(), R.drawable.g0_blue);
 		// Most node images follow the current theme. Blue and magenta are fixed resources.
