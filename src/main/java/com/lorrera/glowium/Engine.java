@@ -197,10 +197,10 @@ public class Engine{
 					Connection c = itConnections.next();
 					// Indexes are 1-based, so list positions get +1. At most one end of each
 					// connection is moved.
-					if(c.firstNodeIndex == (level.nodes.indexOf(lastTappedNode)) + 1){
+					if(c.firstNodeIndex == level.nodes.indexOf(lastTappedNode) + 1){
 						c.firstNodeIndex = level.nodes.indexOf(selectedNode) + 1;
 						c.selected = true;
-					}else if(c.lastNodeIndex == (level.nodes.indexOf(lastTappedNode)) + 1){
+					}else if(c.lastNodeIndex == level.nodes.indexOf(lastTappedNode) + 1){
 						c.lastNodeIndex = level.nodes.indexOf(selectedNode) + 1;
 						c.selected = true;
 					}
@@ -234,7 +234,7 @@ public class Engine{
 			synchronized(selectedNode){
 				// If no free node is under the finger, the connection goes back to the node it was
 				// lifted from.
-				int indexToRelease = (level.nodes.indexOf(lastTappedNode));
+				int indexToRelease = level.nodes.indexOf(lastTappedNode);
 				
 				for(Iterator<Node> itNodes = level.nodes.iterator(); itNodes.hasNext(); ){
 					Node n = itNodes.next();

@@ -52,7 +52,7 @@ public class GameView extends View {
 		// Scale screen coordinates to game coordinates 
 		scalePuzzlesIfNeeded();
 		// Init bitmap size const
-		if ((halfBitmapSize == 0)) {
+		if (halfBitmapSize == 0) {
 			// Bitmaps load lazily on the first draw. Resetting halfBitmapSize to 0 forces a reload
 			// and a re-themed set of node images on the next draw. The engine receives the same
 			// half size, so it can use it when matching touches to nodes.
@@ -114,7 +114,7 @@ public class GameView extends View {
 								bitmap = completedNode;
 							}
 						}			
-						canvas.drawBitmap(bitmap, (float)(n.x - halfBitmapSize),(float)( n.y - halfBitmapSize), null);						
+						canvas.drawBitmap(bitmap, n.x - halfBitmapSize, n.y - halfBitmapSize, null);						
 					}
 				}
 			}
@@ -124,7 +124,7 @@ public class GameView extends View {
 	private void drawTargetNodes(Canvas canvas) {	
 		synchronized (engine.level.nodes) {
 			for (Node n : engine.level.nodes) {				
-				canvas.drawBitmap(freeNode, (float)( n.x - halfBitmapSize), (float)(n.y - halfBitmapSize), paints.targetNodesPaint);						
+				canvas.drawBitmap(freeNode, n.x - halfBitmapSize, n.y - halfBitmapSize, paints.targetNodesPaint);						
 			}
 		}
 	}
@@ -141,8 +141,8 @@ public class GameView extends View {
 				Paint currentPaint = c.selected? paints.selectedLinesPaint :
 					(c.mistake? paints.mistakeLinesPaint : paints.linesPaint);
 				
-				canvas.drawLine((float)(n1.x), (float)(n1.y), 
-						(float)(n2.x), (float)(n2.y),
+				canvas.drawLine(n1.x, n1.y, 
+						n2.x, n2.y,
 						currentPaint
 						);
 			}
@@ -156,8 +156,8 @@ public class GameView extends View {
 				Node n1 = engine.level.nodes.get(c.firstNodeIndex - 1);
 				Node n2 = engine.level.nodes.get(c.lastNodeIndex - 1);
 				
-				canvas.drawLine((float)(n1.x), (float)(n1.y), 
-						(float)(n2.x), (float)(n2.y),
+				canvas.drawLine(n1.x, n1.y, 
+						n2.x, n2.y,
 						paints.targetLinesPaint
 						);
 			}

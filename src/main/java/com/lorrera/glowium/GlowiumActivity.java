@@ -137,11 +137,11 @@ public class GlowiumActivity extends Activity {
 		// frame uses the saved theme.
 		themeManager.index = engine.gameData.themeIndex;
 		// фреймы игры
-		gameView = (GameView)findViewById(R.id.gameView);
+		gameView = findViewById(R.id.gameView);
 		gameView.engine = engine;
 		
 		// номер уровня
-		puzzleNumber = (TextView)findViewById(R.id.levelNumberTitle);
+		puzzleNumber = findViewById(R.id.levelNumberTitle);
 		showPuzzleNumber();
 		// controls user locale
 		Locale locale = Locale.getDefault();
@@ -165,7 +165,7 @@ public class GlowiumActivity extends Activity {
 	 	
 
 		// кнопка для открытия настроек 
-		settingsButton = (Button)findViewById(R.id.settingsButton);
+		settingsButton = findViewById(R.id.settingsButton);
 		settingsButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -174,7 +174,7 @@ public class GlowiumActivity extends Activity {
 				}
 			});
 		// кнопка конструктора	
-		constructorButton = (Button)findViewById(R.id.constructorButton);
+		constructorButton = findViewById(R.id.constructorButton);
 		constructorButton.setOnClickListener( new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -183,7 +183,7 @@ public class GlowiumActivity extends Activity {
 			});
 		constructorButton.setVisibility(View.INVISIBLE);
 		// кнопка звука
-		soundButton = (Button)findViewById(R.id.soundButton);
+		soundButton = findViewById(R.id.soundButton);
 		soundButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -193,7 +193,7 @@ public class GlowiumActivity extends Activity {
 			});
 		adjustSoundButton();
 		// вконтакте
-		vkButton = (Button)findViewById(R.id.vkButton);
+		vkButton = findViewById(R.id.vkButton);
 		vkButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -201,7 +201,7 @@ public class GlowiumActivity extends Activity {
 				}
 		});
 		// facebook
-		facebookButton = (Button)findViewById(R.id.facebookButton);
+		facebookButton = findViewById(R.id.facebookButton);
 		facebookButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -217,7 +217,7 @@ public class GlowiumActivity extends Activity {
 			facebookButton.setVisibility(View.INVISIBLE);			
 		}
 		// кнопка рестарта
-		refreshButton = (Button)findViewById(R.id.refreshButton);
+		refreshButton = findViewById(R.id.refreshButton);
 		refreshButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -226,7 +226,7 @@ public class GlowiumActivity extends Activity {
 				}
 			});
 		// кнопка помощи
-		helpButton =(Button)findViewById(R.id.helpButton);
+		helpButton = findViewById(R.id.helpButton);
 		helpButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -234,7 +234,7 @@ public class GlowiumActivity extends Activity {
 				}
 			});
 		// для подсказки из youtube
-		youtubeButton = (Button)findViewById(R.id.youtubeButton);
+		youtubeButton = findViewById(R.id.youtubeButton);
 		youtubeButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -244,7 +244,7 @@ public class GlowiumActivity extends Activity {
 			});
 		youtubeButton.setVisibility(View.INVISIBLE);
 		// для закрытия подсказки
-		closeHelpButton = (Button)findViewById(R.id.closeHelpButton);
+		closeHelpButton = findViewById(R.id.closeHelpButton);
 		closeHelpButton.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -255,7 +255,7 @@ public class GlowiumActivity extends Activity {
 
 		
 		// для перехода на предыдущий уровень
-		leftButton = (Button)findViewById(R.id.leftButton);
+		leftButton = findViewById(R.id.leftButton);
 		leftButton.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -263,7 +263,7 @@ public class GlowiumActivity extends Activity {
 			}
 		});
 		// для перехода на следующий уровень
-		rightButton = (Button)findViewById(R.id.rightButton);
+		rightButton = findViewById(R.id.rightButton);
 		rightButton.setOnClickListener(new OnClickListener() {			
 			@Override
 			public void onClick(View v) {
@@ -326,7 +326,7 @@ public class GlowiumActivity extends Activity {
 			adManager = new AdManager();
 		}
 		adView.setAdListener(adManager);		
-		  FrameLayout layout = (FrameLayout)findViewById(R.id.frameLayout);
+		  FrameLayout layout = findViewById(R.id.frameLayout);
 		  FrameLayout.LayoutParams adsParams = new FrameLayout.LayoutParams(
 		      LayoutParams.WRAP_CONTENT,
 		      LayoutParams.WRAP_CONTENT,

@@ -41,7 +41,7 @@ public class ThemeChooser implements View.OnClickListener {
 		// Must run before the adapter is built, since the adapter keeps this same list.
 		createItems();
 		
-		list = (ListView) dialog.findViewById(R.id.list);
+		list = dialog.findViewById(R.id.list);
 
 	    // The inflater comes from the application context, while row drawables are still loaded
 	    // through the activity's resources.
@@ -119,9 +119,9 @@ public class ThemeChooser implements View.OnClickListener {
             if (convertView == null) {
                 convertView = mInflater.inflate(R.layout.g0_listviewitem, null);
                 holder = new ViewHolder();
-                holder.title = (TextView) convertView.findViewById(R.id.lviTitle);
-                holder.description = (TextView) convertView.findViewById(R.id.lviDescription);
-                holder.image = (ImageView) convertView.findViewById(R.id.lviImage);
+                holder.title = convertView.findViewById(R.id.lviTitle);
+                holder.description = convertView.findViewById(R.id.lviDescription);
+                holder.image = convertView.findViewById(R.id.lviImage);
                 
                 holder.title.setOnClickListener(onClickListener);
                 holder.description.setOnClickListener(onClickListener);
