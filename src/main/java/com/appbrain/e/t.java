@@ -3,12 +3,11 @@ package com.appbrain.e;
 import java.io.IOException;
 
 /**
- * Immutable message with three optional fields; bit 1, 2 and 4 of b record which of c, d and e_3
+ * Immutable message with three optional fields; bit 1, 2 and 4 of b record which of c, d and e
  * were set, independent of their values.
  */
 public final class t extends com.appbrain.c.h {
 
-  // Constructors and factories
 
   private static final t a = new t((byte) 0);
 
@@ -30,19 +29,18 @@ public final class t extends com.appbrain.c.h {
       throws com.appbrain.c.l {
     // Parses into a fresh builder, then fails with the parse exception when h() reports the result
     // not initialized.
-    return u.access$1300((u) u.access$1400().a(data));
+    return u.buildParsed((u) u.create().a(data));
   }
 
   public static u i() {
-    return u.access$1400();
+    return u.create();
   }
 
-  // Fields
 
   int b;
   p c;
   boolean d;
-  int e_3;
+  int e;
 
   public final boolean b() { return (b & 1) == 1; }
   public final p c() { return c; }
@@ -51,9 +49,8 @@ public final class t extends com.appbrain.c.h {
   public final boolean e() { return d; }
 
   public final boolean f() { return (b & 4) == 4; }
-  public final int g() { return e_3; }
+  public final int g() { return e; }
 
-  // Methods
 
   private byte f = -1;
   public final boolean h() {
@@ -81,7 +78,7 @@ public final class t extends com.appbrain.c.h {
       size += com.appbrain.c.e.a(2);
     }
     if ((b & 4) == 4) {
-      size += com.appbrain.c.e.c(3, e_3);
+      size += com.appbrain.c.e.c(3, e);
     }
     g = size;
     return size;
@@ -99,19 +96,19 @@ public final class t extends com.appbrain.c.h {
       output.a(2, d);
     }
     if ((b & 4) == 4) {
-      output.a(3, e_3);
+      output.a(3, e);
     }
   }
 
   @Override
   public final com.appbrain.c.p J() { return j(); }
-  public final u j() { return u.access$1400().a(this); }
+  public final u j() { return u.create().a(this); }
 
   static {
     // The shared default instance has every presence bit clear, so its field values only serve as
     // defaults.
     a.c = p.a();
     a.d = false;
-    a.e_3 = 0;
+    a.e = 0;
   }
 }

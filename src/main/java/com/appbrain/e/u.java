@@ -5,15 +5,13 @@ package com.appbrain.e;
  */
 public final class u extends com.appbrain.c.i {
 
-  // Constructors and factorys
 
   u() {}
 
-  static u access$1400() {
+  static u create() {
     return new u();
   }
 
-  // Fields and accessors
 
   private int a;
 
@@ -38,9 +36,8 @@ public final class u extends com.appbrain.c.i {
     return this;
   }
 
-  // Methods
 
-  static t access$1300(u builder) throws com.appbrain.c.l {
+  static t buildParsed(u builder) throws com.appbrain.c.l {
     // Used by parsing, so a missing required part surfaces as the parse exception rather than the
     // unchecked one thrown by a().
     t result = builder.c();
@@ -74,7 +71,7 @@ public final class u extends com.appbrain.c.i {
     if ((a & 4) == 4) {
       bitField0 |= 4;
     }
-    result.e_3 = d;
+    result.e = d;
     result.b = bitField0;
     return result;
   }

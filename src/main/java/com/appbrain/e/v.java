@@ -7,7 +7,6 @@ import java.io.IOException;
  */
 public final class v extends com.appbrain.c.h {
 
-  // Constructors and factories
 
   private static final v a = new v((byte) 0);
 
@@ -26,10 +25,9 @@ public final class v extends com.appbrain.c.h {
   }
 
   public static w g() {
-    return w.access$1300();
+    return w.create();
   }
 
-  // Fields
 
   int b;
   h c;
@@ -41,17 +39,16 @@ public final class v extends com.appbrain.c.h {
   public final boolean d() { return (b & 2) == 2; }
   public final boolean e() { return d; }
 
-  // Methods
 
-  private byte e_3 = -1;
+  private byte e = -1;
   /**
-   * e_3 caches the check: -1 not yet computed, 1 initialized.
+   * e caches the check: -1 not yet computed, 1 initialized.
    */
   public final boolean f() {
-    byte isInitialized = e_3;
+    byte isInitialized = e;
     if (isInitialized != -1) return isInitialized == 1;
 
-    e_3 = 1;
+    e = 1;
     return true;
   }
 
@@ -87,7 +84,7 @@ public final class v extends com.appbrain.c.h {
   }
 
   @Override
-  public final com.appbrain.c.p J() { return w.access$1300().a(this); }
+  public final com.appbrain.c.p J() { return w.create().a(this); }
 
   static {
     // Default instance has no presence bits, so these values only act as defaults.

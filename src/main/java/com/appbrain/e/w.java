@@ -5,15 +5,13 @@ package com.appbrain.e;
  */
 public final class w extends com.appbrain.c.i {
 
-  // Constructors and factorys
 
   w() {}
 
-  static w access$1300() {
+  static w create() {
     return new w();
   }
 
-  // Fields and accessors
 
   private int a;
 
@@ -29,7 +27,6 @@ public final class w extends com.appbrain.c.i {
    */
   private boolean c;
 
-  // Methods
 
   public final v a() {
     v result = c();
