@@ -81,9 +81,8 @@ public class Level {
             targetConnections = new ArrayList<Connection>();
             solution = new ArrayList<Connection>();
             
-            InputStream in = null;
             AssetManager assetManager = context.getAssets();
-            in = assetManager.open(String.format("g0_level%d.txt", index));
+            InputStream in = assetManager.open(String.format("g0_level%d.txt", index));
             
             InputStreamReader inReader = new InputStreamReader(in);
             
@@ -101,10 +100,9 @@ public class Level {
             String text = new String(buf);
             text = text.subSequence(0, len).toString();
             
-            String[] rows = null;
             // Section headers are matched exactly once "\r" is stripped, as data rows strip it too,
             // so files with Windows line ends load.
-            rows = text.split("\n");
+            String[] rows = text.split("\n");
             for (int i=0; i<rows.length; i++) {
                 String line = rows[i].replace("\r", "");
                 if (line.equals("nodes")){
