@@ -42,7 +42,7 @@ import java.util.TimerTask;
  * cleared when an animation finishes or is cancelled.
  */
 public class GlowiumActivity extends Activity {
-	AlertDialog ad = null;
+	AlertDialog welcomeDialog = null;
 	// для кнопочных звуков
 	public SoundsPlayer sounds = null;
 	// темы
@@ -272,16 +272,16 @@ public class GlowiumActivity extends Activity {
 		});
 		
 		// инициализация диалоговой панели
-		ad = new  AlertDialog.Builder(this).create();
-		ad.setTitle(getString(R.string.g0_welcome));
-		ad.setMessage(getString(R.string.g0_howtoplay));
-		ad.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.g0_btn_ok), new DialogInterface.OnClickListener() {
+		welcomeDialog = new  AlertDialog.Builder(this).create();
+		welcomeDialog.setTitle(getString(R.string.g0_welcome));
+		welcomeDialog.setMessage(getString(R.string.g0_howtoplay));
+		welcomeDialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.g0_btn_ok), new DialogInterface.OnClickListener() {
 			@Override 
 			public void onClick(DialogInterface dialog, int which) {
 				settingsPressed();
 			}
 		});
-		ad.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.g0_go_youtube), new DialogInterface.OnClickListener() {
+		welcomeDialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.g0_go_youtube), new DialogInterface.OnClickListener() {
 			@Override 
 			public void onClick(DialogInterface dialog, int which) {
 				
@@ -293,7 +293,7 @@ public class GlowiumActivity extends Activity {
 		// opened level hides the right arrow.
 		showOrHideNavigationButtons();
 		// show dialog with rules
-		ad.show();
+		welcomeDialog.show();
 		// loading Google Ads
 		loadGoogleAds();
     }

@@ -26,7 +26,7 @@ public class Level {
     ArrayList<Connection> solution = null;
     
     String extStorageDirectory = null;
-    AlertDialog ad = null;
+    AlertDialog savedDialog = null;
     
     public void clear(){
         nodes.clear();
@@ -128,9 +128,9 @@ public class Level {
         extStorageDirectory = Environment.getExternalStorageDirectory().toString();
         // The dialog is only shown after a successful write; on failure it is built but never
         // displayed.
-        ad = new AlertDialog.Builder(context).create();
-        ad.setTitle("Constructor");
-        ad.setMessage("Saved to file:");
+        savedDialog = new AlertDialog.Builder(context).create();
+        savedDialog.setTitle("Constructor");
+        savedDialog.setMessage("Saved to file:");
         if (extStorageDirectory != null) {
             File file = new File(extStorageDirectory, "g0_level" + Integer.toString(index) + ".txt");
             try {
@@ -141,8 +141,8 @@ public class Level {
                 } finally {
                     out.close();
                 }
-                ad.setMessage("Saved to file:" + extStorageDirectory + "/g0_level"  + Integer.toString(index) + ".txt");
-                ad.show(); 
+                savedDialog.setMessage("Saved to file:" + extStorageDirectory + "/g0_level"  + Integer.toString(index) + ".txt");
+                savedDialog.show(); 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
