@@ -170,7 +170,7 @@ public class GameView extends View {
 
 		if (activity.inConstruction()) { 
 			processed = onConstructorTouchEvent(event);
-		} else if (!(activity.engine.isWon) && !(activity.helpShown) && !(activity.animationStarted)) {		
+		} else if (!activity.engine.isWon && !activity.helpShown && !activity.animationStarted) {		
 			boolean needRedraw = false;			
 			
 			switch (event.getAction()) {
@@ -307,7 +307,7 @@ public class GameView extends View {
 				
 				Connection c = new Connection(first, last);
 				// A duplicate link keeps firstNode selected, so the user can try another end node.
-				if (!(activity.engine.hasTheSame(c))) {	
+				if (!activity.engine.hasTheSame(c)) {	
 					firstNode.selected = false;
 					firstNode.free = false;
 					lastNode.free = false;				

@@ -33,7 +33,7 @@ public class QuitDialog extends ThemeChooser{
 	public void onClick(View v) {
 		// The tag holds the row position, set elsewhere as an Integer; reordering createItems
 		// changes which action each row runs.
-		int position = ((Integer)v.getTag()); 
+		int position = (Integer) v.getTag(); 
 		if (position == 0){
 			// The interstitial is requested before finish() while the activity is still alive.
 			AppBrain.getAds().maybeShowInterstitial(activity);
