@@ -8,7 +8,6 @@ import java.io.IOException;
  */
 public final class t extends com.appbrain.c.h {
 
-
   private static final t a = new t((byte) 0);
 
   private t() {
@@ -36,7 +35,6 @@ public final class t extends com.appbrain.c.h {
     return u.create();
   }
 
-
   int b;
   p c;
   boolean d;
@@ -50,7 +48,6 @@ public final class t extends com.appbrain.c.h {
 
   public final boolean f() { return (b & 4) == 4; }
   public final int g() { return e; }
-
 
   private byte f = -1;
   public final boolean h() {

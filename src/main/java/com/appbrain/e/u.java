@@ -5,13 +5,11 @@ package com.appbrain.e;
  */
 public final class u extends com.appbrain.c.i {
 
-
   u() {}
 
   static u create() {
     return new u();
   }
-
 
   private int a;
 
@@ -35,7 +33,6 @@ public final class u extends com.appbrain.c.i {
     d = value;
     return this;
   }
-
 
   static t buildParsed(u builder) throws com.appbrain.c.l {
     // Used by parsing, so a missing required part surfaces as the parse exception rather than the

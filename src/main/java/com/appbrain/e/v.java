@@ -7,7 +7,6 @@ import java.io.IOException;
  */
 public final class v extends com.appbrain.c.h {
 
-
   private static final v a = new v((byte) 0);
 
   private v() {
@@ -28,7 +27,6 @@ public final class v extends com.appbrain.c.h {
     return w.create();
   }
 
-
   int b;
   h c;
   boolean d;
@@ -38,7 +36,6 @@ public final class v extends com.appbrain.c.h {
 
   public final boolean d() { return (b & 2) == 2; }
   public final boolean e() { return d; }
-
 
   private byte e = -1;
   /**

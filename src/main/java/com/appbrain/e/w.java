@@ -5,13 +5,11 @@ package com.appbrain.e;
  */
 public final class w extends com.appbrain.c.i {
 
-
   w() {}
 
   static w create() {
     return new w();
   }
-
 
   private int a;
 
@@ -26,7 +24,6 @@ public final class w extends com.appbrain.c.i {
    * Only a merge or a parse sets c; this builder has no direct setter for it.
    */
   private boolean c;
-
 
   public final v a() {
     v result = c();
